@@ -236,7 +236,7 @@ public class AdExitActivity extends AppCompatActivity {
 
         ).a();
 
-        adLoader.a(new AdRequest.Builder().a());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
 }

@@ -1,10 +1,12 @@
 package brimelor.hdallfrmtsmooth.creative.Activities;
 
-import a.aa;
-import a.s;
-import a.u;
-import a.v;
-import a.y;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 
@@ -22,56 +24,56 @@ public class AdResponseClient {
 
         File httpCacheDirectory = new File(context.getCacheDir(), "responses");
         // 10 * 1024 * 1024 = 10485760 bytes, the same size given to the client below.
-        a.c responseCacheSize = new a.c(httpCacheDirectory, 10 * 1024 * 1024);
+        Cache responseCacheSize = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
 
-        s mCacheControlInterceptor = new s() {
+        Interceptor mCacheControlInterceptor = new Interceptor() {
             @Override
-            public aa a(s.a_2 chain) throws IOException {
-                y originalRequest = chain.a();
-                y.a_2 newRequestBuilder;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                Request.Builder newRequestBuilder;
                 if (AdExitActivity.isNetworkConnected(context)) {
                     // Online, a cached copy up to 60 seconds old is acceptable.
-                    newRequestBuilder = originalRequest.e().a("Cache-Control", "public, max-age=60");
+                    newRequestBuilder = originalRequest.newBuilder().header("Cache-Control", "public, max-age=60");
                 } else {
                     // 604800 seconds. With only-if-cached, HTTP caching makes no network attempt,
                     // so a missing cached copy makes the request fail.
                     int maxStale = 60 * 60 * 24 * 7; // Offline cache available for 7 days
-                    newRequestBuilder = originalRequest.e().a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+                    newRequestBuilder = originalRequest.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
                 }
 
-                aa response = chain.a(newRequestBuilder.a());
+                Response response = chain.proceed(newRequestBuilder.build());
                 return response;
             }
         };
 
-        v httpClient = new v.a_2()
-                .b(new CacheHeaderInterceptor())
-                .a(new a.c(httpCacheDirectory, (long) 10485760))
-                .a(mCacheControlInterceptor)
-                .a();
-        u headers;
-        headers = new u.a_2()
-                .a(u.e)
-                .a("packageName", packageName)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new CacheHeaderInterceptor())
+                .cache(new Cache(httpCacheDirectory, (long) 10485760))
+                .addInterceptor(mCacheControlInterceptor)
+                .build();
+        MultipartBody headers;
+        headers = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("packageName", packageName)
+                .build();
 
-        y request = new y.a_2()
-                .a(url)
-                .a(headers)
-                .a(new a.d.a_2().a(2, TimeUnit.HOURS).c())
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(headers)
+                .cacheControl(new CacheControl.Builder().maxAge(2, TimeUnit.HOURS).build())
+                .build();
         String responseBody = null;
         try {
 
-            aa response = httpClient.a(request).a();
+            Response response = httpClient.newCall(request).execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 return null;
             }
             responseBody = "";
-            if (response.h() != null) {
-                responseBody = response.h().d();
-                response.h().close();
+            if (response.body() != null) {
+                responseBody = response.body().string();
+                response.body().close();
             }
         } catch (IOException e) {
             return null;
@@ -82,22 +84,22 @@ public class AdResponseClient {
     /**
      * Interceptor that rewrites response headers so responses are cached for 15 minutes
      */
-    public static class CacheHeaderInterceptor implements s {
+    public static class CacheHeaderInterceptor implements Interceptor {
 
         @Override
-        public aa a(s.a_2 chain) throws IOException {
-            final aa originalResponse = chain.a(chain.a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            final Response originalResponse = chain.proceed(chain.request());
 
             int maxAge = 15; // read from cache for 15 minutes
-            a.d cacheControl = new a.d.a_2()
-                    .a(maxAge, TimeUnit.MINUTES)
-                    .c();
+            CacheControl cacheControl = new CacheControl.Builder()
+                    .maxAge(maxAge, TimeUnit.MINUTES)
+                    .build();
 
-            return originalResponse.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", cacheControl.toString())
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", cacheControl.toString())
+                    .build();
         }
     }
 }

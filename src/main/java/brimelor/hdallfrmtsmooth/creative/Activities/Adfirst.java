@@ -73,7 +73,7 @@ public class Adfirst extends AppCompatActivity {
         final ProgressDialog pd=new ProgressDialog(this);
 
         pd.setTitle("Plaease Waait.....");
-        this.interstitialAd.a(new AdRequest.Builder().a());
+        this.interstitialAd.a(new AdRequest.Builder().build());
 
         this.interstitialAd.a(new AdListener() {
 
@@ -99,7 +99,7 @@ public class Adfirst extends AppCompatActivity {
                 // above it are cleared instead of a second copy being stacked.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Adfirst.this.startActivity(i);
-                Adfirst.this.interstitialAd.a(new AdRequest.Builder().a());
+                Adfirst.this.interstitialAd.a(new AdRequest.Builder().build());
 
             }
         });
@@ -320,7 +320,7 @@ public class Adfirst extends AppCompatActivity {
 
             String URL="";
             String package_name=getApplicationContext().getPackageName();
-            URL="https://apps.example/api/GetAppGrid.php";
+            URL=AppLinks.appGridUrl;
             responseBody = AdResponseClient.fetchResponse(Adfirst.this, URL, package_name);
             Log.i("response_login", "response_login:" + responseBody);
             if (responseBody == null) {
@@ -390,7 +390,7 @@ public class Adfirst extends AppCompatActivity {
 
             String URL="";
             String package_name=getApplicationContext().getPackageName();
-            URL="https://apps.example/api/SaveAppCount.php";
+            URL=AppLinks.appCountUrl;
             countResponse = AdResponseClient.fetchResponse(Adfirst.this, URL, package_name);
             Log.i("response_login", "response_login:" + countResponse);
 

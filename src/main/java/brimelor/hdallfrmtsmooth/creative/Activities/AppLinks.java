@@ -9,5 +9,10 @@ public class AppLinks {
     public static String privacyUrl = "https://sites.google.com/site/samplestudio/home";
     public static String developerUrl = "https://play.google.com/store/apps/developer?id=Sample+Studio";
 
+    /* The app's server: the splash's ad config, the start screen's app grid and install count */
+    public static String adConfigUrl = "http://adserver.example/api/ad_response.php";
+    public static String appGridUrl = "https://apps.example/api/GetAppGrid.php";
+    public static String appCountUrl = "https://apps.example/api/SaveAppCount.php";
+
     public static boolean adsEnabled = true;
 }

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import brimelor.hdallfrmtsmooth.creative.R;
 
 /**
- * Lists apps from the parallel AdConfig lists appNames, appIcons and appPackages. The count comes
- * from appPackages, so the other two must be at least as long or binding throws.
+ * Lists apps from the parallel AdConfig lists appNames, appIcons and appPackageNames. The count
+ * comes from appPackageNames, so the other two must be at least as long or binding throws.
  */
 public class AppListAdapter extends RecyclerView.Adapter {
 
@@ -47,16 +47,16 @@ public class AppListAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(AdConfig.appNames.get(position).toString());
         holder.nameText.setSelected(true);
 
-        e_2.b(context)
-                .a(AdConfig.appIcons.get(position))
-                .a(holder.iconView);
+        Glide.with(context)
+                .load(AdConfig.appIcons.get(position))
+                .into(holder.iconView);
 
         // position is captured at bind time. The click opens that slot's package until the holder
         // is rebound.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appLink = AdConfig.appPackages.get(position);
+                String appLink = AdConfig.appPackageNames.get(position);
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appLink)));
             }
         });
@@ -73,7 +73,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return AdConfig.appPackages.size();
+        return AdConfig.appPackageNames.size();
     }
 
 

@@ -14,6 +14,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
@@ -25,8 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +37,7 @@ import java.util.List;
 import brimelor.hdallfrmtsmooth.creative.R;
 import brimelor.hdallfrmtsmooth.creative.Receivers.Utils.FolderDeleter;
 import brimelor.hdallfrmtsmooth.creative.VideoPlayer.PlayerSettings;
+import brimelor.hdallfrmtsmooth.creative.adapters.FolderItem;
 import brimelor.hdallfrmtsmooth.creative.fragments.FoldersFragment;
 import brimelor.hdallfrmtsmooth.creative.fragments.HomeFragment;
 import brimelor.hdallfrmtsmooth.creative.fragments.VideoListFragment;
@@ -45,8 +47,8 @@ import brimelor.hdallfrmtsmooth.creative.Activities.VideoItem;
  * Main screen: hosts the navigation drawer and swaps fragments inside R.id.flyt_show_frag. The
  * video and folder lists are static so the fragments can read them.
  */
-public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
-        implements NavigationView.a_2
+public class Max_player_Player_MixMain_activity extends android.support.v7.app.AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener
 {
 
     /**
@@ -64,7 +66,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
     private NavigationView navigationView;
 
     Class fragmentClass;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     LoadingDialog loadingDialog;
     private final boolean[] exitRequested = {false};
     private ProgressBar loadingBar;
@@ -92,7 +94,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
         int result;
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
-            result = android.support.v4.a.a_2.checkSelfPermission(Max_player_Player_MixMain_activity.this, p);
+            result = android.support.v4.content.ContextCompat.checkSelfPermission(Max_player_Player_MixMain_activity.this, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
@@ -112,17 +114,18 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
         super.onCreate(savedInstanceState);
         // The layout must be set before setupDrawer and the findViewById calls below.
         setContentView(R.layout.activity_mixmain);
+        checkPermissions();
 
 
-        interstitialAd = new h(this);
+        interstitialAd = new InterstitialAd(this);
         loadingDialog = new LoadingDialog(this, R.drawable.spinner);
         // Set the ad unit ID for the interstitial ad.
-        interstitialAd.a(AdConfig.interstitialAdUnit);
+        interstitialAd.a(AdConfig.interstitialAdUnitId);
         ProgressDialog nDialog = new ProgressDialog(this);
         nDialog.setTitle("Please Waait.....");
-        c_2 adrequest = new c_2.a_2().a();
+        AdRequest adrequest = new AdRequest.Builder().build();
         interstitialAd.a(adrequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.a(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
             }
@@ -138,7 +141,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
                 // transaction.
                 fragmentClass = VideoListFragment.class;
                 currentTag = "videos";
-                interstitialAd.a(new c_2.a_2().a());
+                interstitialAd.a(new AdRequest.Builder().build());
             }
         });
 
@@ -155,7 +158,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
     }
 
     public void setToolbarTitle(String type) {
-        b().a(type);
+        getSupportActionBar().setTitle(type);
     }
 
     @Override
@@ -259,6 +262,22 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
     {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_main, menu);
+        // The search field's text filters the shown video list by title.
+        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (VideoListFragment.adapter != null) {
+                    VideoListFragment.adapter.getFilter().filter(newText);
+                }
+                return true;
+            }
+        });
         return true;
     }
 
@@ -338,8 +357,8 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
 
         else if (exitRequested[0]) {
@@ -376,10 +395,10 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
 
     private void setupDrawer() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        CoordinatorLayout.e params = new CoordinatorLayout.e(
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
@@ -391,10 +410,10 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
             params.topMargin = actionBarHeight - 70;
         }
         drawer.setLayoutParams(params);
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -407,7 +426,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
      */
     @Override
     @SuppressLint({"InlinedApi", "WrongConstant", "ResourceType"})
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case R.id.nav_home:
@@ -502,7 +521,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.e
                 .commit();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
 
 

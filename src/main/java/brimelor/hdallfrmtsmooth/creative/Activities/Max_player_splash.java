@@ -60,7 +60,7 @@ public class Max_player_splash extends Activity implements Runnable {
         protected String doInBackground(Void... params) {
 
             String packageName = getApplicationContext().getPackageName();
-            adResponse = AdResponseClient.fetchResponse(Max_player_splash.this, "http://adserver.example/api/ad_response.php", packageName);
+            adResponse = AdResponseClient.fetchResponse(Max_player_splash.this, AppLinks.adConfigUrl, packageName);
             Log.i("response_login", "response_login:" + adResponse);
             if (adResponse == null) {
                 return "error";
@@ -75,15 +75,15 @@ public class Max_player_splash extends Activity implements Runnable {
                         // missing key throws midway, keeping the fields already set.
                         for (int i = 0; i < adData.length(); i++) {
                             adJson = (JSONObject) adData.get(i);
-                            AdConfig.interstitialAdUnit  = adJson.getString("ad_inter");
-                            AdConfig.bannerAdUnit = adJson.getString("ad_banner");
+                            AdConfig.interstitialAdUnitId  = adJson.getString("ad_inter");
+                            AdConfig.bannerAdUnitId = adJson.getString("ad_banner");
                             AdConfig.fbInterstitial = adJson.getString("fb_inter");
                             AdConfig.fbNative = adJson.getString("fb_native");
                             AdConfig.fbBanner = adJson.getString("fb_banner");
                             AdConfig.fbNativeBanner=adJson.getString("fb_nativebanner");
                             AdConfig.fbNativeBanner2=adJson.getString("fb_nativebanner2");
-                            AdConfig.appId=adJson.getString("ad_appid");
-                            AdConfig.nativeAdUnit=adJson.getString("ad_native");
+                            AdConfig.admobAppId=adJson.getString("ad_appid");
+                            AdConfig.nativeAdUnitId=adJson.getString("ad_native");
                         }
                     }
                 } catch (JSONException e) {

@@ -132,7 +132,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
             videoTitle = videoList.get(videoIndex).getTitle();
             if (videoPath != null && !videoPath.isEmpty()) 
             {
-                videoUri = FileUriProvider.getUri(this, new File(videoPath));
+                videoUri = FileUriProvider.getUriForFile(this, new File(videoPath));
             } 
             else 
             {

@@ -3,9 +3,11 @@ package brimelor.hdallfrmtsmooth.creative.adapters;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
@@ -15,22 +17,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import brimelor.hdallfrmtsmooth.creative.Activities.AdConfig;
-import brimelor.hdallfrmtsmooth.creative.Activities.AdStatus;
+import brimelor.hdallfrmtsmooth.creative.Activities.AppLinks;
 import brimelor.hdallfrmtsmooth.creative.Activities.Max_player_Player_MixMain_activity;
 import brimelor.hdallfrmtsmooth.creative.Activities.VideoItem;
 import brimelor.hdallfrmtsmooth.creative.R;
@@ -46,7 +51,7 @@ import brimelor.hdallfrmtsmooth.creative.fragments.VideoListFragment;
  * Shows the rows of videos, which VideoFilter can replace with a filtered list; allVideos is the
  * full list it filters from. Selection is kept by adapter position.
  */
-public class VideoListAdapter extends RecyclerView.Adapter {
+public class VideoListAdapter extends RecyclerView.Adapter implements Filterable {
     private Context context;
     private AdView adView;
     ArrayList<VideoItem> videos;
@@ -117,7 +122,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                  {
                      Bundle bundle=new Bundle();
                      bundle.putInt("video_index",position);
-                     bundle.putSerializable("video_list",VideoListFragment.videoList);
+                     bundle.putSerializable("video_list",(Serializable) VideoListFragment.videoList);
                      intent.putExtra("video_info",bundle);
                      // NEW_TASK lets a context that is not an Activity start the player, and with
                      // MULTIPLE_TASK each launch opens a new task.
@@ -132,7 +137,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         holder.imageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoListFragment.videoListAdapter.getSelectedPositions();
+                VideoListFragment.adapter.getSelectedPositions();
 
                 // A one-element array, because the anonymous listener can only capture effectively
                 // final locals but still has to store the inflated view.
@@ -168,8 +173,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                     // shifts every later index down by one.
                                     List<Long> ids= new ArrayList<>();
                                     ids.add(VideoListFragment.videoList.get(position).getId());
-                                    VideoListFragment.videoListAdapter.removeItem(position);
-                                    HistoryStore.remove(VideoListFragment.context,position);
+                                    VideoListFragment.adapter.removeItem(position);
+                                    HistoryStore.removeHistoryItem(VideoListFragment.context,position);
                                     // Files are deleted off the main thread. When that finishes,
                                     // onDeleted reloads the activity's list.
                                     new VideoDeleteTask().execute(ids);
@@ -206,9 +211,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             video_size.setText(VideoListFragment.videoList.get(position).getSize());
                             // The banner is only built when ads are enabled. Each Details dialog
                             // makes a new AdView and stores it in the adView field.
-                            if(AdStatus.adsEnabled){
+                            if(AppLinks.adsEnabled){
                                 RelativeLayout relativeLayout= (RelativeLayout) view[0].findViewById(R.id.adViewContainer);
-                                adView=new AdView(context,AdConfig.bannerPlacementId, AdSize.BANNER_320_50);
+                                adView=new AdView(context,AdConfig.fbBanner, AdSize.BANNER_320_50);
                                 relativeLayout.addView(adView);
                                 // Request an ad
                                 adView.loadAd();
@@ -241,8 +246,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
     public void recycleViewHolder(VideoViewHolder holder) {
         super.onViewRecycled(holder);
-        t.a(context).a(holder.thumbView);
-        t.a(context).a(R.drawable.default_video).a(holder.thumbView);
+        Picasso.with(context).cancelRequest(holder.thumbView);
+        Picasso.with(context).load(R.drawable.default_video).into(holder.thumbView);
     }
 
     /**
@@ -259,7 +264,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
      */
     public VideoViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return
-                PlayerSettings.listMode?
+                PlayerSettings.useListLayout?
                         new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.maxx_player_video_item,parent,false)):
                         new VideoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.max_player_player_video_item_grid,parent,false));
     }
@@ -287,8 +292,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
 
         void setSelectedState() {
+            cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.colorAccent));
         }
         void clearSelectedState() {
+            cardView.setCardBackgroundColor(Color.WHITE);
         }
     }
 
@@ -331,6 +338,16 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return videos.size();
+    }
+
+    /**
+     * A filter of the shown rows by title, bound to this adapter.
+     */
+    @Override
+    public Filter getFilter() {
+        VideoFilter filter = new VideoFilter();
+        filter.adapter = this;
+        return filter;
     }
     /**
      * The positions come back in ascending order, since SparseBooleanArray keeps its keys sorted.
@@ -392,7 +409,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                t.a(context).a(uri).a(result.target);
+                Picasso.with(context).load(uri).into(result.target);
             }
         }
     }
@@ -410,7 +427,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         @SafeVarargs
         protected final Void deleteVideos(List<Long>... mediaIds) {
             FolderDeleter folderDeleter = new FolderDeleter(context);
-            folderDeleter.delete(mediaIds[0]);
+            folderDeleter.deleteVideos(mediaIds[0]);
             return null;
         }
 

@@ -95,7 +95,7 @@ public class FoldersFragment extends Fragment
 
         // This takes the activity's static list itself, not a copy made here, so positions from
         // the adapter index straight into it.
-        folders = Max_player_Player_MixMain_activity.videos;
+        folders = Max_player_Player_MixMain_activity.folders;
 
         adapter = new FolderAdapter(context, folders);
         recyclerView = rootView.findViewById(R.id.rv_folders);
@@ -129,7 +129,7 @@ public class FoldersFragment extends Fragment
         {
             // The stored string must parse as an int, or parseInt throws here.
             savePreference("ad_value",(Integer.parseInt(getPreference("ad_value"))+1)+"");
-            interstitialAd = new InterstitialAd(getActivity(), AdConfig.interstitialId);
+            interstitialAd = new InterstitialAd(getActivity(), AdConfig.fbInterstitial);
 
             progressDialog = new LoadingDialog(getActivity(), R.drawable.spinner);
 
@@ -197,7 +197,7 @@ public class FoldersFragment extends Fragment
             // The counter is reset before the ad loads, so the next opening lands on the "0"
             // branch and shows an ad again.
             savePreference("ad_value","0");
-            interstitialAd = new InterstitialAd(getActivity(), AdConfig.interstitialId);
+            interstitialAd = new InterstitialAd(getActivity(), AdConfig.fbInterstitial);
 
             progressDialog = new LoadingDialog(getActivity(), R.drawable.spinner);
 
@@ -267,14 +267,14 @@ public class FoldersFragment extends Fragment
         // Find the Ad Container
         shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.native_ad_container1);
 
-        shimmerContainer.b();
+        shimmerContainer.startShimmer();
         // Parity is taken after the counter update. For example, "0" becomes 1, which is odd and
         // picks nativeBannerIdAlt; "4" becomes 0, which is even and picks nativeBannerId.
         if(Integer.parseInt(getPreference("ad_value"))%2==0) {
-                nativeBannerAd = new NativeBannerAd(getActivity(), AdConfig.nativeBannerId);
+                nativeBannerAd = new NativeBannerAd(getActivity(), AdConfig.fbNativeBanner);
         }
         else{
-                nativeBannerAd = new NativeBannerAd(getActivity(), AdConfig.nativeBannerIdAlt);
+                nativeBannerAd = new NativeBannerAd(getActivity(), AdConfig.fbNativeBanner2);
         }
         loadNativeBanner( nativeBannerAd);
         return rootView;
@@ -599,7 +599,7 @@ public class FoldersFragment extends Fragment
                         if (banner == null || banner != ad) {
                             return;
                         }
-                        shimmerContainer.c();
+                        shimmerContainer.stopShimmer();
                         // The placeholder is hidden only once a banner is rendered; on error it
                         // stays.
                         adPlaceholder.setVisibility(View.GONE);

@@ -8,11 +8,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.h.d;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ActionMode;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -60,7 +61,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
     private View rootView;
     private RecyclerView recyclerView;
     private Bundle arguments;
-    private d gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     @Override
     public void onPause() {
@@ -103,7 +104,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
 
         // No arguments, as from newInstance, shows every video from the activity's list.
         if (arguments == null ) {
-            videoList = Max_player_Player_MixMain_activity.folders;
+            videoList = Max_player_Player_MixMain_activity.videos;
         } else {
             if (arguments.getString("history") != null){
                 List<VideoItem> videos = HistoryStore.getHistory(context);
@@ -121,8 +122,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         // must return one, or this throws ClassCastException.
         adapter = new VideoListAdapter(context, (ArrayList<VideoItem>) videoList);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_videos);
+        recyclerView.addOnItemTouchListener(this);
+        gestureDetector = new GestureDetectorCompat(context, new GestureListener());
 
-        if (PlayerSettings.isListView) {
+        if (PlayerSettings.useListLayout) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // List mode uses a single-column grid, and grid mode uses two columns.
@@ -201,7 +204,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
      */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        gestureDetector.a(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         // Returning false lets touches keep reaching the items and scrolling.
         return false;
     }
@@ -402,6 +405,24 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
             bundle.putSerializable("video_list", (Serializable) videoList);
             intent.putExtra("video_info", bundle);
             startActivity(intent);
+        }
+    }
+
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            onClick(recyclerView.findChildViewUnder(e.getX(), e.getY()));
+            return super.onSingleTapConfirmed(e);
+        }
+
+        @Override
+        public void onLongPress(MotionEvent e) {
+            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+            // A long press on a row starts selection with that row as the first one.
+            if (actionMode == null && child != null) {
+                actionMode = getActivity().startActionMode(VideoListFragment.this);
+                toggleSelection(recyclerView.getChildAdapterPosition(child));
+            }
         }
     }
 

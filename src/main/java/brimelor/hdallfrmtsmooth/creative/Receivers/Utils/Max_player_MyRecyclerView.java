@@ -1,0 +1,23 @@
+package brimelor.hdallfrmtsmooth.creative.Receivers.Utils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * The RecyclerView the folder list's layout names.
+ */
+public class Max_player_MyRecyclerView extends RecyclerView {
+
+    public Max_player_MyRecyclerView(Context context) {
+        super(context);
+    }
+
+    public Max_player_MyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Max_player_MyRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
