@@ -52,7 +52,7 @@ public class MediaStoreStandIn extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, "
                 + "_display_name TEXT, title TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER, "
-                + "date_taken INTEGER, mime_type TEXT, duration INTEGER, resolution TEXT, width INTEGER, "
+                + "datetaken INTEGER, mime_type TEXT, duration INTEGER, resolution TEXT, width INTEGER, "
                 + "height INTEGER, bucket_display_name TEXT)");
         return true;
     }
@@ -129,7 +129,7 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put("title", name.substring(0, dot));
             values.put("_size", file.length());
             values.put("date_modified", file.lastModified() / 1000);
-            values.put("date_taken", file.lastModified());
+            values.put("datetaken", file.lastModified());
             values.put("mime_type", mimeType);
             values.put("bucket_display_name", dir.getName());
             putMetadata(values, path);

@@ -181,8 +181,11 @@ public class Adfirst extends AppCompatActivity {
                     if (dataArray.length() == 0) {
                         new AppGridLoader().execute();
                     }
-                    // Entries are appended to the shared AdConfig lists without clearing them
-                    // first, unlike AppGridLoader.
+                    // Cleared first, as AppGridLoader does, so a second visit on the same day
+                    // does not show every app twice.
+                    AdConfig.appNames.clear();
+                    AdConfig.appIcons.clear();
+                    AdConfig.appPackageNames.clear();
                     for (int i = 0; i < dataArray.length(); i++) {
                         jsonData = (JSONObject) dataArray.get(i);
                         String appName = jsonData.getString("appName");

@@ -126,6 +126,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
             // video_index must be a valid index into video_list; the history entry is added before
             // the path is checked.
             videoIndex = videoBundle.getInt("video_index");
+            playlistIndex = videoIndex;
             
             HistoryStore.add(this, videoList.get(videoIndex));
             videoPath = videoList.get(videoIndex).getPath();
@@ -433,6 +434,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					// can go straight to seekTo.
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
+					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
 					progressBar.postDelayed(progressTicker, 1000);
 				  }
 		      });
@@ -619,6 +621,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex > 0) 
 		{
+			playlistIndex--;
 			videoPath = videoList.get(playlistIndex).getPath();
 			String path=videoPath;
 			playbackState.setCurrentPath(path);
@@ -650,10 +653,11 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			// The new prepared listener must be set before setVideoPath, because preparation
 			// starts from this call.
 			videoView.setVideoPath(videoPath);
-			playlistIndex--;
 		} 
 		else 
 		{
+			// Wraps: before the first entry comes the last entry.
+			playlistIndex = videoList.size()-1;
 			videoPath = videoList.get(playlistIndex).getPath();
 			String path1=videoPath;
 			playbackState.setCurrentPath(path1);
@@ -679,8 +683,6 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				}
 			});
 			videoView.setVideoPath(path1);
-			// Wraps: after the first entry the index moves to the last entry.
-			playlistIndex = videoList.size()-1;
 		}
 	}
 
@@ -690,6 +692,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex < videoList.size() -1) 
 		{	
+			playlistIndex++;
 			videoPath = videoList.get(playlistIndex).getPath();
 			String path3=videoPath;
 			playbackState.setCurrentPath(path3);
@@ -716,10 +719,11 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			});
 
 			videoView.setVideoPath(path3);
-			playlistIndex++;
 		} 
 		else 
 		{
+			// Wraps: after the last entry the index returns to 0.
+			playlistIndex = 0;
 			videoPath = videoList.get(playlistIndex).getPath();
 			String path4=videoPath;
 			playbackState.setCurrentPath(path4);
@@ -745,8 +749,6 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				}
 			});
 			videoView.setVideoPath(path4);
-			// Wraps: after the last entry the index returns to 0.
-			playlistIndex = 0;
 		}
 	}
 	
@@ -1078,6 +1080,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				if (videoView != null) 
 				{
 					PlayerSettings.pausedByUser = 0;
+					PlayerSettings.isPaused = false;
 					videoView.start();
 					progressBar.postDelayed(progressTicker, 1000);
 					playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));

@@ -5,6 +5,7 @@ import android.widget.Filter;
 import java.util.ArrayList;
 
 import brimelor.hdallfrmtsmooth.creative.Activities.VideoItem;
+import brimelor.hdallfrmtsmooth.creative.fragments.VideoListFragment;
 
 /**
  * Filters adapter.allVideos by title, so adapter must be set before filtering starts.
@@ -37,6 +38,8 @@ class VideoFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         adapter.videos = (ArrayList<VideoItem>) results.values;
+        // The list's taps, details and deletes read rows by position from videoList.
+        VideoListFragment.videoList = adapter.videos;
         adapter.notifyDataSetChanged();
     }
 }

@@ -257,6 +257,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
     public void removeItem(int position) {
         videos.remove(position);
         notifyItemRemoved(position);
+        // Rebinds the rows that moved up, so their listeners take their new positions.
+        notifyItemRangeChanged(position, videos.size() - position);
     }
     /**
      * The layout is chosen when a holder is created. Holders made before listMode changes keep

@@ -411,7 +411,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            onClick(recyclerView.findChildViewUnder(e.getX(), e.getY()));
+            // Outside selection the row's own click listener opens the player, so only a tap
+            // during selection goes to onClick; otherwise every tap would open the player twice.
+            if (actionMode != null) {
+                onClick(recyclerView.findChildViewUnder(e.getX(), e.getY()));
+            }
             return super.onSingleTapConfirmed(e);
         }
 
