@@ -92,9 +92,4 @@ public class AppServer {
             out.write(bytes);
         }
     }
-
-    /** Serves the data file args[0] and prints the base URL. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new AppServer(new File(args[0])).start());
-    }
 }

@@ -12,16 +12,8 @@ import android.widget.SeekBar;
  */
 public class Max_player_VerticleSeekbar extends SeekBar {
 
-    public Max_player_VerticleSeekbar(Context context) {
-        super(context);
-    }
-
     public Max_player_VerticleSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Max_player_VerticleSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -13,16 +13,8 @@ public class Max_player_player_CustomVideoView extends VideoView {
     private int dimensionWidth;
     private int dimensionHeight;
 
-    public Max_player_player_CustomVideoView(Context context) {
-        super(context);
-    }
-
     public Max_player_player_CustomVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Max_player_player_CustomVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Makes the view measure to w by h px from the next layout on. */

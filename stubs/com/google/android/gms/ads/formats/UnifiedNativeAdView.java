@@ -20,10 +20,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View storeView;
     private View advertiserView;
 
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class Max_player_MyRecyclerView extends RecyclerView {
 
-    public Max_player_MyRecyclerView(Context context) {
-        super(context);
-    }
-
     public Max_player_MyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Max_player_MyRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
