@@ -261,7 +261,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
         notifyItemRangeChanged(position, videos.size() - position);
     }
     /**
-     * The layout is chosen when a holder is created. Holders made before listMode changes keep
+     * The layout is chosen when a holder is created. Holders made before useListLayout changes keep
      * their old layout until RecyclerView creates new ones.
      */
     public VideoViewHolder createItemHolder(ViewGroup parent, int viewType) {
