@@ -448,9 +448,8 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
                             loadingDialog.dismiss();
                         }
                     }, 1000);
-                        // In this branch currentTag keeps its previous value, and the transaction
-                        // below uses that value as the tag.
                         fragmentClass = VideoListFragment.class;
+                        currentTag = "videos";
                 }else{
                     fragmentClass = VideoListFragment.class;
                     currentTag = "videos";

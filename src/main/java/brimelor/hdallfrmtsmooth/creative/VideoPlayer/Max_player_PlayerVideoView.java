@@ -570,6 +570,9 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 	 @Override
 	 public void onBackPressed()
 	 {
+		 // Leaving the player ends its pause, so the next video opened starts from its beginning.
+		 PlayerSettings.pausedByUser = 0;
+		 PlayerSettings.isPaused = false;
 		 super.onBackPressed();
          finish();
 	 }
@@ -646,6 +649,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				    applyScreenSize();
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
+					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -679,6 +683,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					applyScreenSize();
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
+					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -714,6 +719,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					applyScreenSize();
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
+					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -745,6 +751,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				applyScreenSize();
 				progressBar.setMax(videoView.getDuration());
 				durationText.setText(formatTime(videoView.getDuration(), true));
+				PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
 				progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -941,7 +948,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		      {
 		          progressBar.setProgress(seekPosition);
 		          currentTimeText.setText(formatTime(seekPosition, true));
-		          volumeOverlayText.setText(" " + formatTime(seekPosition, true) + "\n+" + videoView.getDuration()/200/1000.0f);
+		          volumeOverlayText.setText(" " + formatTime(seekPosition, true) + "\n-" + videoView.getDuration()/200/1000.0f);
 		      }
 		    }
 

@@ -56,8 +56,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
     private AdView adView;
     ArrayList<VideoItem> videos;
     /**
-     * Filled once in the constructor from the list it was given; later changes to videos do not
-     * reach it.
+     * Filled once in the constructor from the list it was given; removeItem drops a removed row
+     * from it too.
      */
     ArrayList<VideoItem> allVideos;
     /**
@@ -118,7 +118,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
             public void onClick(View v) {
                 selectedPosition=position;
                 Intent intent=new Intent(context, Max_player_PlayerVideoView.class);
-                 if(VideoListFragment.videoList.get(position).getPath()!=null)
+                 if(VideoListFragment.actionMode==null && VideoListFragment.videoList.get(position).getPath()!=null)
                  {
                      Bundle bundle=new Bundle();
                      bundle.putInt("video_index",position);
@@ -255,7 +255,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
      * videos.
      */
     public void removeItem(int position) {
-        videos.remove(position);
+        allVideos.remove(videos.remove(position));
         notifyItemRemoved(position);
         // Rebinds the rows that moved up, so their listeners take their new positions.
         notifyItemRangeChanged(position, videos.size() - position);

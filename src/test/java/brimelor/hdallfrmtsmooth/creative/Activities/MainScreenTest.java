@@ -80,6 +80,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void allVideosAfterHistoryWithALoadedInterstitialShowsAllVideos() throws Exception {
+        AdConfig.interstitialAdUnitId = "ad-unit";
+        main = TestMedia.start(tmp);
+        AdConfig.interstitialAdUnitId = "";
+        nav(R.id.history_watch);
+        nav(R.id.video_all);
+        assertEquals("All videos", title());
+        assertEquals(Arrays.asList("a", "b", "c"), rows(main.findViewById(R.id.rv_videos), R.id.tv_title));
+    }
+
+    @Test
     public void menuListAndGridReopenTheListInThatLayout() {
         for (int span : new int[]{2, 1}) {
             shadowOf(main).clickMenuItem(span == 2 ? R.id.grid : R.id.list);

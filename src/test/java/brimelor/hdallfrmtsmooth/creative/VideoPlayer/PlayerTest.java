@@ -182,7 +182,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void positionIsKeptOverPauseAndResumeAfterUserPause() {
+    public void positionIsKeptOverPauseAndResumeAfterUserPauseAndBackEndsThePause() {
         open(0);
         prepare();
         video.seekTo(42000);
@@ -193,6 +193,11 @@ public class PlayerTest {
         assertEquals(42000, video.getCurrentPosition());
         assertFalse(video.isPlaying());
         assertEquals(R.drawable.play, picture());
+        click(R.id.btnback);
+        open(2);
+        prepare();
+        assertTrue(video.isPlaying());
+        assertEquals(0, video.getCurrentPosition());
     }
 
     @Test
@@ -251,6 +256,9 @@ public class PlayerTest {
         assertBars(View.GONE);
         touch(0, 0);
         assertBars(View.VISIBLE);
+        click(R.id.puaseplay);
+        touch(-150, 0);
+        assertEquals(" 00:48\n-1.0", text(R.id.txtScalView));
     }
 
     @Test
@@ -327,6 +335,11 @@ public class PlayerTest {
         assertTrue(file, file.contains(":1.5 MB"));
         assertTrue(file, file.endsWith("Date:" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(1700000000000L)));
         assertTrue(media, media.endsWith("Resolution:640*360\n\t\tLength:03:20"));
+        click(R.id.btnnext);
+        shadowOf(video).setDuration(61000);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        media = ((TextView) ((ViewGroup) shadowOf(click(R.id.btnpro)).getView()).getChildAt(3)).getText().toString();
+        assertTrue(media, media.endsWith("Length:01:01"));
     }
 
     @Test

@@ -110,6 +110,7 @@ public class VideoListTest {
         assertEquals(main.getColor(R.color.colorAccent), ((CardView) list.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
         touch(list, 2, 50);
         assertEquals("2 selected", VideoListFragment.actionMode.getTitle());
+        assertTrue(started().isEmpty());
         touch(list, 0, 50);
         assertEquals("1 selected", VideoListFragment.actionMode.getTitle());
         assertEquals(0xFFFFFFFF, ((CardView) list.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
@@ -135,7 +136,7 @@ public class VideoListTest {
     }
 
     @Test
-    public void searchShowsTitlesThatContainTheTextAndEmptyShowsAll() throws Exception {
+    public void searchShowsTitlesThatContainTheTextAndEmptyShowsAllButDeletedOnes() throws Exception {
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
         search.setQuery("b", false);
         TestMedia.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -145,6 +146,14 @@ public class VideoListTest {
         search.setQuery("", false);
         TestMedia.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("a", "b", "c"), rows(list, R.id.tv_title));
+        rowMenu(0);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        search.setQuery("a", false);
+        TestMedia.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(Arrays.asList(), rows(list, R.id.tv_title));
+        search.setQuery("", false);
+        TestMedia.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("b", "c"), rows(list, R.id.tv_title));
     }
 
     @Test
