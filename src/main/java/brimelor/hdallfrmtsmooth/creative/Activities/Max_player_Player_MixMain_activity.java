@@ -359,6 +359,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
+            return;
         }
 
         else if (exitRequested[0]) {
@@ -375,6 +376,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
                             .findFragmentById(R.id.flyt_show_frag))
                     .commit();
             getFragmentManager().popBackStack();
+            return;
         }
         else if (getFragmentManager()
                 .findFragmentByTag("home") == null) {
@@ -387,8 +389,8 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
 
             finish();
         }
-        // Reached after every branch above, including the drawer one. So each back press ends by
-        // starting AdExitActivity and finishing this activity.
+        // Reached after every branch above but the drawer and open folder ones, which return. So
+        // any other back press ends by starting AdExitActivity and finishing this activity.
         startActivity(new Intent(this, AdExitActivity.class));
         finish();
     }

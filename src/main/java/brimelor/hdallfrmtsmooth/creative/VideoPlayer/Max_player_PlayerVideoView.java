@@ -621,6 +621,11 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 	
 	public void playPrevious()
 	{
+		// Changing the clip ends a pause the way the play button does, so the new clip plays from its
+		// start and onResume does not pause it again.
+		PlayerSettings.pausedByUser = 0;
+		PlayerSettings.isPaused = false;
+		playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex > 0) 
 		{
@@ -650,6 +655,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
 					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
+					videoWidth = mp.getVideoWidth();
+					videoHeight = mp.getVideoHeight();
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -684,6 +691,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
 					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
+					videoWidth = mp.getVideoWidth();
+					videoHeight = mp.getVideoHeight();
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -694,6 +703,11 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 	
 	public void playNext() 
 	{
+		// Changing the clip ends a pause the way the play button does, so the new clip plays from its
+		// start and onResume does not pause it again.
+		PlayerSettings.pausedByUser = 0;
+		PlayerSettings.isPaused = false;
+		playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex < videoList.size() -1) 
 		{	
@@ -720,6 +734,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					progressBar.setMax(videoView.getDuration());
 					durationText.setText(formatTime(videoView.getDuration(), true));
 					PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
+					videoWidth = mp.getVideoWidth();
+					videoHeight = mp.getVideoHeight();
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -752,6 +768,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				progressBar.setMax(videoView.getDuration());
 				durationText.setText(formatTime(videoView.getDuration(), true));
 				PlayerSettings.videoLength = formatTime(videoView.getDuration(), true);
+				videoWidth = mp.getVideoWidth();
+				videoHeight = mp.getVideoHeight();
 				progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
@@ -1257,7 +1275,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener 
 		{
 			/**
-			 * Holds the last progress value, so onStopTrackingTouch writes where the drag ended.
+			 * Holds the bar's value from the start of the touch and the last progress value, so
+			 * onStopTrackingTouch writes where the touch ended, with or without a move.
 			 */
 			int progressval =0;
 			@Override
@@ -1269,7 +1288,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 
 			@Override
 			public void onStartTrackingTouch(SeekBar arg0) {
-
+				progressval = arg0.getProgress();
 			}
 
 			@Override

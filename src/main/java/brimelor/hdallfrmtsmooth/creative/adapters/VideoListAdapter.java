@@ -169,12 +169,12 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
                             btn_done.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The id is read before the row is removed, because removal
-                                    // shifts every later index down by one.
+                                    // The id and the video's history entry are taken before the row is
+                                    // removed, because removal shifts every later index down by one.
                                     List<Long> ids= new ArrayList<>();
                                     ids.add(VideoListFragment.videoList.get(position).getId());
+                                    HistoryStore.removeHistoryItem(VideoListFragment.context,VideoListFragment.videoList.get(position));
                                     VideoListFragment.adapter.removeItem(position);
-                                    HistoryStore.removeHistoryItem(VideoListFragment.context,position);
                                     // Files are deleted off the main thread. When that finishes,
                                     // onDeleted reloads the activity's list.
                                     new VideoDeleteTask().execute(ids);

@@ -269,11 +269,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                         // positions still to be read stay valid.
                         for (int i = selectedVideoPositions.size() - 1; i >= 0; i--) {
                             int position = selectedVideoPositions.get(i);
-                            // The id is read before removeItem so it belongs to the item at that
-                            // position before anything is removed.
+                            // The id and the history entry are taken before removeItem so they
+                            // belong to the item at that position before anything is removed.
                             videoIds.add(videoList.get(position).getId());
+                            HistoryStore.removeHistoryItem(context, videoList.get(position));
                             adapter.removeItem(position);
-                            HistoryStore.removeHistoryItem(context, position);
                         }
                         // حذف الفيديوهات المحددة في الخلفية لتجنب تجمد واجهة المستخدم
                         new DeleteVideosTask().execute(videoIds);

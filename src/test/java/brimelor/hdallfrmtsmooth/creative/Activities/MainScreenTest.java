@@ -4,14 +4,18 @@ import static brimelor.hdallfrmtsmooth.creative.TestMedia.idle;
 import static brimelor.hdallfrmtsmooth.creative.TestMedia.rows;
 import static brimelor.hdallfrmtsmooth.creative.TestMedia.started;
 import static brimelor.hdallfrmtsmooth.creative.TestMedia.titles;
+import static brimelor.hdallfrmtsmooth.creative.TestMedia.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -102,7 +106,24 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backOpensTheExitScreen() {
+    public void backClosesTheDrawerThenLeavesAnOpenedFolderThenOpensTheExitScreen() {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        main.onBackPressed();
+        TestMedia.idle(1000);
+        drawer.computeScroll(); // the closing slide's step that a drawn frame would take
+        idle();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        nav(R.id.folder_menu);
+        touch(main.findViewById(R.id.rv_folders), 1, 50);
+        assertEquals("Movies", title());
+        main.onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("Camera", "Movies"), rows(main.findViewById(R.id.rv_folders), R.id.folder_name));
+        assertTrue(started().isEmpty());
+        assertFalse(main.isFinishing());
+        nav(R.id.video_all);
         main.onBackPressed();
         assertEquals(AdExitActivity.class.getName(), started().get(0).getComponent().getClassName());
         assertTrue(main.isFinishing());

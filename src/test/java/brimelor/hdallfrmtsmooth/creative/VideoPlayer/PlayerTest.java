@@ -98,14 +98,18 @@ public class PlayerTest {
 
     /** The clip (200 s, 640x360) is prepared. */
     private void prepare() {
-        shadowOf(video).setDuration(200000);
+        prepare(200000, 640, 360);
+    }
+
+    private void prepare(int duration, int width, int height) {
+        shadowOf(video).setDuration(duration);
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer() {
             public int getVideoWidth() {
-                return 640;
+                return width;
             }
 
             public int getVideoHeight() {
-                return 360;
+                return height;
             }
         });
     }
@@ -196,6 +200,21 @@ public class PlayerTest {
         click(R.id.btnback);
         open(2);
         prepare();
+        assertTrue(video.isPlaying());
+        assertEquals(0, video.getCurrentPosition());
+    }
+
+    @Test
+    public void nextWhilePausedEndsThePauseAndTheNewClipPlaysFromItsStart() {
+        open(0);
+        prepare();
+        video.seekTo(42000);
+        click(R.id.puaseplay);
+        click(R.id.btnnext);
+        video.seekTo(0); // the new clip opens at its start
+        prepare();
+        assertEquals(R.drawable.pause, picture());
+        controller.pause().stop().restart().resume();
         assertTrue(video.isPlaying());
         assertEquals(0, video.getCurrentPosition());
     }
@@ -300,13 +319,16 @@ public class PlayerTest {
     public void brightnessBarStartsAtSystemValueAndWritesTheChoice() throws Exception {
         open(0);
         Settings.System.putInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
-        AlertDialog dialog = click(R.id.btnplayerbrithness);
-        SeekBar bar = dialog.findViewById(R.id.seekBar12);
-        assertEquals(120, bar.getProgress());
-        bar.setProgress(200);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals(200, Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
-        assertFalse(dialog.isShowing());
+        for (int choice : new int[]{120, 200}) { // a touch without a move, then a drag to 200
+            AlertDialog dialog = click(R.id.btnplayerbrithness);
+            SeekBar bar = dialog.findViewById(R.id.seekBar12);
+            assertEquals(120, bar.getProgress());
+            shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+            bar.setProgress(choice);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertEquals(choice, Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -336,10 +358,9 @@ public class PlayerTest {
         assertTrue(file, file.endsWith("Date:" + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(1700000000000L)));
         assertTrue(media, media.endsWith("Resolution:640*360\n\t\tLength:03:20"));
         click(R.id.btnnext);
-        shadowOf(video).setDuration(61000);
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        prepare(61000, 1920, 1080);
         media = ((TextView) ((ViewGroup) shadowOf(click(R.id.btnpro)).getView()).getChildAt(3)).getText().toString();
-        assertTrue(media, media.endsWith("Length:01:01"));
+        assertTrue(media, media.endsWith("Resolution:1920*1080\n\t\tLength:01:01"));
     }
 
     @Test

@@ -156,16 +156,31 @@ public class VideoListTest {
         assertEquals(Arrays.asList("b", "c"), rows(list, R.id.tv_title));
     }
 
-    @Test
-    public void historyShowsThePlayedVideos() {
-        List<VideoItem> videos = Max_player_Player_MixMain_activity.videos;
-        HistoryStore.add(main, videos.get(2));
-        HistoryStore.add(main, videos.get(0));
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.history_watch, 0);
+    private void nav(int id) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
         idle();
         list = main.findViewById(R.id.rv_videos);
-        assertEquals(Arrays.asList("c", "a"), rows(list, R.id.tv_title));
+    }
+
+    @Test
+    public void historyShowsThePlayedVideosAndADeleteRemovesOnlyThatVideosEntry() {
+        List<VideoItem> videos = Max_player_Player_MixMain_activity.videos;
+        HistoryStore.add(main, videos.get(2));
+        HistoryStore.add(main, videos.get(1));
+        nav(R.id.history_watch);
+        assertEquals(Arrays.asList("c", "b"), rows(list, R.id.tv_title));
         touch(list, 1, 50);
-        assertEquals("1 [c, a]", player());
+        assertEquals("1 [c, b]", player());
+        nav(R.id.video_all);
+        rowMenu(0); // a, never played
+        dialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(Arrays.asList("c", "b"), titles(HistoryStore.getHistory(main)));
+        touch(list, 1, 1000); // c, by the selection
+        menu(R.id.menu_delete);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+        nav(R.id.history_watch);
+        assertEquals(Arrays.asList("b"), rows(list, R.id.tv_title));
     }
 }

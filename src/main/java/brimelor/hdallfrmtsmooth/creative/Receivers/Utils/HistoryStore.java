@@ -48,13 +48,15 @@ public class HistoryStore {
         return history;
     }
 
-    /** Removes the entry at position; a position past the end removes nothing. */
-    public static void removeHistoryItem(Context context, int position) {
+    /** Removes the video's entry (same path); a video that is not in the history removes nothing. */
+    public static void removeHistoryItem(Context context, VideoItem video) {
         ArrayList<VideoItem> history = getHistory(context);
-        if (position < history.size()) {
-            history.remove(position);
-            save(context, history);
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (history.get(i).getPath().equals(video.getPath())) {
+                history.remove(i);
+            }
         }
+        save(context, history);
     }
 
     private static void save(Context context, ArrayList<VideoItem> history) {

@@ -51,15 +51,15 @@ public class FolderDeleterTest {
     }
 
     @Test
-    public void historyMovesAReplayToTheEndAndARemovalPastTheEndKeepsAll() throws Exception {
+    public void historyMovesAReplayToTheEndAndARemovalTakesOnlyThatVideo() throws Exception {
         TestMedia.files(tmp);
         List<VideoItem> videos = new FolderDeleter(context).getVideos();
         for (int i : new int[]{1, 0, 1}) {
             HistoryStore.add(context, videos.get(i));
         }
-        HistoryStore.removeHistoryItem(context, 2);
+        HistoryStore.removeHistoryItem(context, videos.get(2));
         assertEquals(Arrays.asList("a", "b"), titles(HistoryStore.getHistory(context)));
-        HistoryStore.removeHistoryItem(context, 0);
+        HistoryStore.removeHistoryItem(context, videos.get(0));
         assertEquals(Arrays.asList("b"), titles(HistoryStore.getHistory(context)));
     }
 
