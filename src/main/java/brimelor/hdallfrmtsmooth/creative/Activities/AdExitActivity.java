@@ -108,9 +108,19 @@ public class AdExitActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Unlike the No button, this does not call finish(), so this screen stays on the back
-        // stack beneath Adfirst.
+        // Like the No button, this finishes the screen, so exit screens do not pile up beneath
+        // Adfirst.
         startActivity(new Intent(AdExitActivity.this, Adfirst.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // k() destroys the held native ad, as before a new one replaces it.
+        if (nativeAd != null) {
+            nativeAd.k();
+        }
+        super.onDestroy();
     }
 
     // AdMob Native ADS Declaration

@@ -68,6 +68,7 @@ public class AdResponseClient {
             Response response = httpClient.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
             responseBody = "";

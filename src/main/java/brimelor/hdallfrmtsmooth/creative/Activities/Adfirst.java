@@ -331,9 +331,6 @@ public class Adfirst extends AppCompatActivity {
             } else {
                 try {
                     jsonData = new JSONObject(responseBody);
-                    // The raw response is cached before its "data" array is read, so a response
-                    // without "data" is still stored and fails again when read from the cache.
-                    savePreference("jsonObject","" + jsonData);
 
                     // Cleared here so a fresh fetch replaces the entries loaded from the cache
                     // rather than extending them.
@@ -342,6 +339,9 @@ public class Adfirst extends AppCompatActivity {
                     AdConfig.appIcons.clear();
                     if (jsonData.getJSONArray("data") != null) {
                         dataArray = jsonData.getJSONArray("data");
+                        // The response is cached only once its "data" array was read, so a reply
+                        // without it is not stored and the next launch fetches again.
+                        savePreference("jsonObject","" + jsonData);
                         for (int i = 0; i < dataArray.length(); i++) {
                             jsonData = (JSONObject) dataArray.get(i);
                             String appName = jsonData.getString("appName");

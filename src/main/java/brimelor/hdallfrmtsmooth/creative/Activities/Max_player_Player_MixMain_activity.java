@@ -216,13 +216,13 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
             loadingBar.setVisibility(View.INVISIBLE);
 
            if (!skipHome) {
-                // commit throws if the activity state was already saved when the scan ends. That
-                // exception is dropped, and the home fragment is then not shown.
+                // The scan may end after the activity state was saved, e.g. while the user is briefly
+                // away; commitAllowingStateLoss still places the home fragment then.
                 try {
                     getFragmentManager()
                             .beginTransaction()
                             .replace(R.id.flyt_show_frag, HomeFragment.newInstance(), "home")
-                            .commit();
+                            .commitAllowingStateLoss();
                 } catch (Exception ignored) {
                 }
             }

@@ -33,9 +33,10 @@ public class Max_player_UserConsentActivity extends Activity {
         prefs = getSharedPreferences("First", MODE_PRIVATE);
 
        if (!prefs.getBoolean("firstTime", true)) {
-           // For a returning user, Adfirst starts but this activity is not finished and still sets
-           // its layout below.
+           // For a returning user, Adfirst starts and this activity finishes, as after an accept, so
+           // back from Adfirst does not return here. It still sets its layout below.
            startActivity(new Intent(this,Adfirst.class));
+           finish();
         }
 
 

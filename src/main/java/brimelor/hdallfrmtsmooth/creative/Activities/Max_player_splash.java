@@ -41,12 +41,20 @@ public class Max_player_splash extends Activity implements Runnable {
         blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blinks);
         splashText.startAnimation(blinkAnimation);
         handler = new Handler();
-        // Posts this activity as the Runnable, so run() fires once. The splash is not finished and
-        // stays behind the consent screen.
+        // Posts this activity as the Runnable, so run() fires once. The splash then finishes, so back
+        // from the consent screen does not return to it.
         handler.postDelayed(this, 3000);
     }
     public void run() {
         startActivity(new Intent(this, Max_player_UserConsentActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the 3000 ms pass does not open the consent screen afterwards.
+        handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     private class AdConfigTask extends AsyncTask<Void, Void, String> {

@@ -139,19 +139,21 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
             {
                 // Handle the case when the video path is not available
                 finish();
+                return;
             }
         } 
         else 
         {
             videoUri = getIntent().getData();
             // No playlist bundle: use the intent's data
+            videoPath = String.valueOf(intentUri);
         }
        
        
 		// getExtras() is null when the intent carries no extras, so this call throws and the catch
-		// sets videoPath to the intent URI as text ("null" if there was none). The ACTION_VIEW
-		// branch at the end of onCreate parses that text back into a Uri. When extras exist,
-		// videoPath keeps the value taken from the playlist bundle.
+		// sets videoPath to the intent URI as text ("null" if there was none), as the branch above
+		// already did. The ACTION_VIEW branch at the end of onCreate parses that text back into a
+		// Uri. With a playlist bundle, videoPath keeps the value taken from it.
 		try 
         {
             videoFileName = extras.getString("videofilename");// getting video file name from extras
@@ -573,6 +575,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		 // Leaving the player ends its pause, so the next video opened starts from its beginning.
 		 PlayerSettings.pausedByUser = 0;
 		 PlayerSettings.isPaused = false;
+		 // "Disable" mutes the device's music stream, so leaving the player turns it back on.
+		 if (audioTrack == 1) audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 		 super.onBackPressed();
          finish();
 	 }

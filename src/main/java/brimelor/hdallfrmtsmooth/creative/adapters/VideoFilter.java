@@ -16,22 +16,24 @@ class VideoFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         // Empty text restores a fresh copy of allVideos. Any other text keeps titles that contain
-        // it, case-sensitively: "cat" matches "concatenate" but not "Cat".
+        // it, case-sensitively: "cat" matches "concatenate" but not "Cat". This runs on the filter's
+        // background thread, so the new list is only handed to publishResults, which sets it on the
+        // adapter on the UI thread.
         String charString = constraint.toString();
+        ArrayList<VideoItem> filteredList;
         if (charString.isEmpty()) {
-            adapter.videos = new ArrayList<>(adapter.allVideos);
+            filteredList = new ArrayList<>(adapter.allVideos);
 
         } else {
-            ArrayList<VideoItem> filteredList = new ArrayList<>();
+            filteredList = new ArrayList<>();
             for (VideoItem androidVideos : adapter.allVideos) {
                 if (androidVideos.getTitle().contains(charString)) {
                     filteredList.add(androidVideos);
                 }
             }
-            adapter.videos = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.videos;
+        filterResults.values = filteredList;
         return filterResults;
     }
 

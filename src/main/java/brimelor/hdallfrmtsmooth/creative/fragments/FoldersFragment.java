@@ -507,7 +507,9 @@ public class FoldersFragment extends Fragment
         @Override
         protected final Void doInBackground(List<String>... params) {
 
-            FolderDeleter folderDeleter = new FolderDeleter(getActivity());
+            // context is the activity saved in onCreateView; getActivity() is null once the user has
+            // left this fragment, which may happen before the delete finishes.
+            FolderDeleter folderDeleter = new FolderDeleter(context);
             // Only the first list passed to execute is used.
             folderDeleter.deleteFolders(params[0]);
             return null;
@@ -519,7 +521,7 @@ public class FoldersFragment extends Fragment
         }
 
         protected void onDeleteFinished(Void v) {
-            ((Max_player_Player_MixMain_activity) getActivity()).loadVideos(true);
+            ((Max_player_Player_MixMain_activity) context).loadVideos(true);
         }
     }
 

@@ -45,8 +45,9 @@ public class HomeFragment extends Fragment {
         rate_us.setOnClickListener(new RateClickListener());
 
         // The full video list goes into the shared container right away, so it is what shows by
-        // default. None of these replacements are added to the back stack.
-        getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, VideoListFragment.newInstance(), "videos").commit();
+        // default. None of these replacements are added to the back stack. The home fragment may be
+        // placed after the activity state was saved, so this one allows the state loss too.
+        getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, VideoListFragment.newInstance(), "videos").commitAllowingStateLoss();
 
 
         return rootView;

@@ -442,7 +442,9 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         protected Void doInBackground(List<Long>... params) {
             // Only the first list passed to execute is used.
             List<Long> videoIds = params[0];
-            FolderDeleter folderDeleter = new FolderDeleter(getActivity());
+            // context is the activity saved in onCreateView; getActivity() is null once the user has
+            // left this fragment, which may happen before the delete finishes.
+            FolderDeleter folderDeleter = new FolderDeleter(context);
             folderDeleter.deleteVideos(videoIds);  // تنفيذ عملية الحذف في الخلفية
             return null;  // لا حاجة لإرجاع نتيجة
         }
@@ -454,7 +456,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         }
 
         private void onDeleteFinished(Void result) {
-            ((Max_player_Player_MixMain_activity) getActivity()).loadVideos(true);  // إعادة تحميل الفيديوهات بعد الحذف
+            ((Max_player_Player_MixMain_activity) context).loadVideos(true);  // إعادة تحميل الفيديوهات بعد الحذف
         }
     }
 }

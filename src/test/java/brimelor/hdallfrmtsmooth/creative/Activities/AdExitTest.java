@@ -63,7 +63,7 @@ public class AdExitTest {
         exit = launch(AdExitActivity.class);
         exit.onBackPressed();
         assertEquals(Adfirst.class.getName(), lastClass());
-        assertFalse(exit.isFinishing());
+        assertTrue(exit.isFinishing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -22,9 +23,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import brimelor.hdallfrmtsmooth.creative.R;
 import brimelor.hdallfrmtsmooth.creative.TestMedia;
@@ -62,6 +68,16 @@ public class MainScreenTest {
         assertEquals(R.id.nav_home, ((NavigationView) main.findViewById(R.id.nav_view)).getCheckedItem().getItemId());
         assertEquals("All videos", title());
         assertEquals(Arrays.asList("a", "b", "c"), rows(main.findViewById(R.id.rv_videos), R.id.tv_title));
+        // The same when the scan ends after the state was saved, while the user is briefly away.
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
+        ActivityController<Max_player_Player_MixMain_activity> away = Robolectric.buildActivity(Max_player_Player_MixMain_activity.class).setup();
+        away.pause().saveInstanceState(new Bundle()).stop();
+        scan.forEach(Runnable::run);
+        idle();
+        away.restart().start().resume();
+        idle();
+        assertEquals(Arrays.asList("a", "b", "c"), rows(away.get().findViewById(R.id.rv_videos), R.id.tv_title));
     }
 
     @Test

@@ -366,7 +366,7 @@ public class PlayerTest {
     @Test
     public void openedByViewOfFilePlaysItAndNextPreviousSeekThreeSeconds() {
         Uri uri = Uri.fromFile(files[2]);
-        start(new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), Max_player_PlayerVideoView.class));
+        start(new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), Max_player_PlayerVideoView.class).putExtra("from", "files"));
         assertEquals(uri.toString(), shadowOf(video).getVideoURIString());
         assertEquals(View.INVISIBLE, view(R.id.btnpro).getVisibility());
         prepare();

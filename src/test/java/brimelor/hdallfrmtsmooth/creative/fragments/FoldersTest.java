@@ -93,5 +93,13 @@ public class FoldersTest {
         assertEquals(Arrays.asList("Movies"), rows(list, R.id.folder_name));
         assertEquals(Arrays.asList("a", "b"), titles(Max_player_Player_MixMain_activity.videos));
         assertEquals(1, Max_player_Player_MixMain_activity.folders.size());
+        touch(list, 0, 1000);
+        menu(R.id.menu_delete);
+        dialog().findViewById(R.id.btn_ok).performClick();
+        // All videos replaces the folders before the delete's end is handled.
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.video_all, 0);
+        main.getFragmentManager().executePendingTransactions();
+        idle();
+        assertTrue(Max_player_Player_MixMain_activity.videos.isEmpty());
     }
 }

@@ -158,6 +158,7 @@ public class VideoListTest {
 
     private void nav(int id) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        main.getFragmentManager().executePendingTransactions();
         idle();
         list = main.findViewById(R.id.rv_videos);
     }
@@ -179,8 +180,8 @@ public class VideoListTest {
         touch(list, 1, 1000); // c, by the selection
         menu(R.id.menu_delete);
         dialog().findViewById(R.id.btn_ok).performClick();
-        idle();
-        nav(R.id.history_watch);
+        nav(R.id.history_watch); // left before the delete's end is handled
         assertEquals(Arrays.asList("b"), rows(list, R.id.tv_title));
+        assertEquals(Arrays.asList("b"), titles(Max_player_Player_MixMain_activity.videos));
     }
 }
