@@ -210,7 +210,7 @@ public class Adfirst extends AppCompatActivity {
 
         // Settings.System.canWrite exists from API 23. On every launch without the grant, the user
         // is sent to the write-settings screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getBaseContext())) {
                 Toast.makeText(getApplicationContext(), "Please give the permission to change brightness. \n Thanks", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);

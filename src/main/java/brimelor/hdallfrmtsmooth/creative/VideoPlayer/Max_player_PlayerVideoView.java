@@ -82,16 +82,15 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
         @SuppressLint("WrongConstant") public void run()
         {
           
-        	// 8 is View.GONE.
-        	volumeSeekbar.setVisibility(8);
-        	if (volumeOverlayText.getVisibility() == 0) 
+        	volumeSeekbar.setVisibility(View.GONE);
+        	if (volumeOverlayText.getVisibility() == View.VISIBLE) 
         	{
-                volumeOverlayText.setVisibility(8);
-                volumeSeekbar.setVisibility(8);
+                volumeOverlayText.setVisibility(View.GONE);
+                volumeSeekbar.setVisibility(View.GONE);
              }
-        	if (volumeSeekbar.getVisibility() == 0) 
+        	if (volumeSeekbar.getVisibility() == View.VISIBLE) 
         	{
-                volumeSeekbar.setVisibility(8);
+                volumeSeekbar.setVisibility(View.GONE);
             }
         }
       };
@@ -613,8 +612,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				}
 			// Every tick also hides the volume overlay, so the overlay lasts at most about one
 			// second after a tick.
-			volumeSeekbar.setVisibility(8);
-			volumeOverlayText.setVisibility(8);
+			volumeSeekbar.setVisibility(View.GONE);
+			volumeOverlayText.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -844,10 +843,9 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 	@Override
 	public void increaseVolume() 
 	{
-		// Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no system volume UI. The task
-		// below shows the app's own overlay instead.
-		volumeLevel = audioManager.getStreamVolume(3);	
-		audioManager.setStreamVolume(3, volumeLevel + 1, 0);	
+		// Flag 0 shows no system volume UI. The task below shows the app's own overlay instead.
+		volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);	
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel + 1, 0);	
 		new VolumeUpTask().execute();
 	     
 	}
@@ -902,8 +900,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 	@Override
 	public void decreaseVolume() 
 	{
-		volumeLevel = audioManager.getStreamVolume(3);	
-		audioManager.setStreamVolume(3, volumeLevel - 1, 0);	
+		volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);	
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel - 1, 0);	
 		new VolumeDownTask().execute();
 	}
 	
@@ -913,9 +911,9 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		@Override
 		  protected void onPreExecute()
 	      {
-	        volumeLevel = audioManager.getStreamVolume(3);
-	        if ((volumeLevel > 0) && (volumeLevel < (audioManager.getStreamMaxVolume(3)/3)) || (volumeLevel > (audioManager.getStreamMaxVolume(3)/3)) && (volumeLevel < (audioManager.getStreamMaxVolume(3)-2))
-	          || (volumeLevel == 0) || (volumeLevel >= (audioManager.getStreamMaxVolume(3)-2)))
+	        volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	        if ((volumeLevel > 0) && (volumeLevel < (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/3)) || (volumeLevel > (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/3)) && (volumeLevel < (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)-2))
+	          || (volumeLevel == 0) || (volumeLevel >= (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)-2)))
 	        { 
 	        }
 	        volumeOverlayText.setText("" + volumeLevel);
@@ -1076,8 +1074,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		if(PlayerSettings.lockState!=55)
 		{
 			toggleControls();
-        volumeOverlayText.setVisibility(8);
-        volumeSeekbar.setVisibility(8);
+        volumeOverlayText.setVisibility(View.GONE);
+        volumeSeekbar.setVisibility(View.GONE);
       }
 	}
 		  
@@ -1123,8 +1121,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
       @SuppressLint("WrongConstant")
 	public void onClick(View view)
       {
-        // 0 is View.VISIBLE.
-        bottomBar.setVisibility(0);
+        bottomBar.setVisibility(View.VISIBLE);
       }
      }
 
@@ -1133,7 +1130,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
       @SuppressLint("WrongConstant")
 	  public void onClick(View view)
       {
-        topBar.setVisibility(0);
+        topBar.setVisibility(View.VISIBLE);
       }
      }
   	

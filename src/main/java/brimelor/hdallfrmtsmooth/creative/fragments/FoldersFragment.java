@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.GestureDetectorCompat;
@@ -297,7 +298,7 @@ public class FoldersFragment extends Fragment
         ((Max_player_Player_MixMain_activity) getActivity()).selectNavItem("folders");
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
@@ -556,7 +557,7 @@ public class FoldersFragment extends Fragment
      */
     private void savePreference(String key,String value)
     {
-        SharedPreferences preferences=getActivity().getSharedPreferences("pref",0);
+        SharedPreferences preferences=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -566,7 +567,7 @@ public class FoldersFragment extends Fragment
      */
     private String getPreference(String key)
     {
-        SharedPreferences preferences=getActivity().getSharedPreferences("pref",0);
+        SharedPreferences preferences=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String s=preferences.getString(key,"0");
         return s;
     }
