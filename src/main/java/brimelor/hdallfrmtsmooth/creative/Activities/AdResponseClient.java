@@ -48,7 +48,7 @@ public class AdResponseClient {
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new CacheHeaderInterceptor())
-                .cache(new Cache(httpCacheDirectory, (long) 10485760))
+                .cache(new Cache(httpCacheDirectory, 10485760))
                 .addInterceptor(mCacheControlInterceptor)
                 .build();
         MultipartBody headers;

@@ -44,7 +44,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     public void bindAppItem(final AppViewHolder holder, final int position) {
 
-        holder.nameText.setText(AdConfig.appNames.get(position).toString());
+        holder.nameText.setText(AdConfig.appNames.get(position));
         holder.nameText.setSelected(true);
 
         Glide.with(context)

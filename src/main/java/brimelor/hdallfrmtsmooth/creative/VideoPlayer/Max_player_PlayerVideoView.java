@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -628,7 +627,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		// start and onResume does not pause it again.
 		PlayerSettings.pausedByUser = 0;
 		PlayerSettings.isPaused = false;
-		playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
+		playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex > 0) 
 		{
@@ -638,7 +637,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			playbackState.setCurrentPath(path);
 			File file = new File(path);
 			String file_name = file.getName();
-			titleText.setText(file_name.toString());
+			titleText.setText(file_name);
 			// Replaces the prepared listener set in onCreate, so later clips ignore
 			// PlayerSettings.isPaused. They start unless already playing and reapply the screen
 			// size.
@@ -677,7 +676,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			playbackState.setCurrentPath(path1);
 			File file = new File(path1);
 			String file_name = file.getName();
-			titleText.setText(file_name.toString());
+			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
 			{
 				public void onPrepared(MediaPlayer mp) 
@@ -710,7 +709,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		// start and onResume does not pause it again.
 		PlayerSettings.pausedByUser = 0;
 		PlayerSettings.isPaused = false;
-		playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
+		playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 		// The list must not be empty: get(playlistIndex) throws on an empty list.
 		if (playlistIndex < videoList.size() -1) 
 		{	
@@ -720,7 +719,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			playbackState.setCurrentPath(path3);
 			File file = new File(path3);
 			String file_name = file.getName();
-			titleText.setText(file_name.toString());
+			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
 			{
 				public void onPrepared(MediaPlayer mp)
@@ -754,7 +753,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			playbackState.setCurrentPath(path4);
 			File file = new File(path4);
 			String file_name = file.getName();
-			titleText.setText(file_name.toString());
+			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() 
 			{
 				public void onPrepared(MediaPlayer mp)
@@ -1099,7 +1098,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					// The ticker is posted once more so the position shown matches the pause
 					// point.
 					progressBar.postDelayed(progressTicker, 1000);
-					playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.play));
+					playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
 				}
 			} 
 			else 
@@ -1110,7 +1109,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					PlayerSettings.isPaused = false;
 					videoView.start();
 					progressBar.postDelayed(progressTicker, 1000);
-					playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
+					playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 				}
 			}
 		}
@@ -1230,11 +1229,11 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
         videoView.seekTo(PlayerSettings.pausedPosition);
         if (videoView.isPlaying()) 
         {
-          playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.pause));
+          playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
         }
         else 
         {
-          playPauseButton.setBackgroundDrawable((BitmapDrawable)getResources().getDrawable(R.drawable.play));
+          playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
         }
         
       }
