@@ -41,8 +41,7 @@ public class AdResponseClient {
                     newRequestBuilder = originalRequest.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
                 }
 
-                Response response = chain.proceed(newRequestBuilder.build());
-                return response;
+                return chain.proceed(newRequestBuilder.build());
             }
         };
 

@@ -321,10 +321,8 @@ public class Adfirst extends AppCompatActivity {
             // The result is "done", or "error" on a null response or a JSON failure.
             String response = "done";
 
-            String URL="";
             String package_name=getApplicationContext().getPackageName();
-            URL=AppLinks.appGridUrl;
-            responseBody = AdResponseClient.fetchResponse(Adfirst.this, URL, package_name);
+            responseBody = AdResponseClient.fetchResponse(Adfirst.this, AppLinks.appGridUrl, package_name);
             Log.i("response_login", "response_login:" + responseBody);
             if (responseBody == null) {
                 response = "error";
@@ -391,10 +389,8 @@ public class Adfirst extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String URL="";
             String package_name=getApplicationContext().getPackageName();
-            URL=AppLinks.appCountUrl;
-            countResponse = AdResponseClient.fetchResponse(Adfirst.this, URL, package_name);
+            countResponse = AdResponseClient.fetchResponse(Adfirst.this, AppLinks.appCountUrl, package_name);
             Log.i("response_login", "response_login:" + countResponse);
 
             return null;

@@ -25,14 +25,12 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AppViewHolder viewHolder = (AppViewHolder) holder;
-        bindAppItem(viewHolder, position);
+        bindAppItem((AppViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AppViewHolder vh = createAppViewHolder(parent, viewType);
-        return vh;
+        return createAppViewHolder(parent, viewType);
     }
 
     public AppListAdapter() {
@@ -67,8 +65,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.aditem, parent, false);
 
-        AppViewHolder vh = new AppViewHolder(v);
-        return vh;
+        return new AppViewHolder(v);
     }
 
     @Override

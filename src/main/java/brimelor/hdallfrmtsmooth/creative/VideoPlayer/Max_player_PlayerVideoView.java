@@ -320,8 +320,6 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		     double length = file.length();
 		     length = length/1024;
 		     length = length / 1024;
-		     double length1 = length;
-		     double length2 = length1 / 1024 / 1024 / 1024 / 1024 / 1024 / 1024;
 		     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		     // lastModified() is 0 for a missing file, which formats as the epoch date.
 		     String date = sdf.format(file.lastModified());
@@ -531,15 +529,13 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
     	{
     		DisplayMetrics metrics = new DisplayMetrics();
     		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int videoheight = metrics.heightPixels;
-            videoView.setDimensions(metrics.widthPixels, videoheight-500);
+            videoView.setDimensions(metrics.widthPixels, metrics.heightPixels-500);
         } 
         else 
         {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int videoheight1 = metrics.heightPixels;
-            videoView.setDimensions(metrics.widthPixels, videoheight1);
+            videoView.setDimensions(metrics.widthPixels, metrics.heightPixels);
         }
     }
       
@@ -633,9 +629,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		{
 			playlistIndex--;
 			videoPath = videoList.get(playlistIndex).getPath();
-			String path=videoPath;
-			playbackState.setCurrentPath(path);
-			File file = new File(path);
+			playbackState.setCurrentPath(videoPath);
+			File file = new File(videoPath);
 			String file_name = file.getName();
 			titleText.setText(file_name);
 			// Replaces the prepared listener set in onCreate, so later clips ignore
@@ -672,9 +667,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			// Wraps: before the first entry comes the last entry.
 			playlistIndex = videoList.size()-1;
 			videoPath = videoList.get(playlistIndex).getPath();
-			String path1=videoPath;
-			playbackState.setCurrentPath(path1);
-			File file = new File(path1);
+			playbackState.setCurrentPath(videoPath);
+			File file = new File(videoPath);
 			String file_name = file.getName();
 			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -698,7 +692,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 					progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
-			videoView.setVideoPath(path1);
+			videoView.setVideoPath(videoPath);
 		}
 	}
 
@@ -715,9 +709,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 		{	
 			playlistIndex++;
 			videoPath = videoList.get(playlistIndex).getPath();
-			String path3=videoPath;
-			playbackState.setCurrentPath(path3);
-			File file = new File(path3);
+			playbackState.setCurrentPath(videoPath);
+			File file = new File(videoPath);
 			String file_name = file.getName();
 			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -742,16 +735,15 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				}
 			});
 
-			videoView.setVideoPath(path3);
+			videoView.setVideoPath(videoPath);
 		} 
 		else 
 		{
 			// Wraps: after the last entry the index returns to 0.
 			playlistIndex = 0;
 			videoPath = videoList.get(playlistIndex).getPath();
-			String path4=videoPath;
-			playbackState.setCurrentPath(path4);
-			File file = new File(path4);
+			playbackState.setCurrentPath(videoPath);
+			File file = new File(videoPath);
 			String file_name = file.getName();
 			titleText.setText(file_name);
 			videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() 
@@ -775,7 +767,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 				progressBar.postDelayed(progressTicker, 1000);
 				}
 			});
-			videoView.setVideoPath(path4);
+			videoView.setVideoPath(videoPath);
 		}
 	}
 	

@@ -568,8 +568,7 @@ public class FoldersFragment extends Fragment
     private String getPreference(String key)
     {
         SharedPreferences preferences=getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
-        String s=preferences.getString(key,"0");
-        return s;
+        return preferences.getString(key,"0");
     }
     /**
      * Loads the banner, then fills the inflated banner layout and registers clicks on the title
