@@ -24,7 +24,7 @@ public class AdResponseClient {
 
         File httpCacheDirectory = new File(context.getCacheDir(), "responses");
         // 10 * 1024 * 1024 = 10485760 bytes, the same size given to the client below.
-        Cache responseCacheSize = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        Cache responseCache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
 
         Interceptor mCacheControlInterceptor = new Interceptor() {
             @Override
@@ -50,15 +50,14 @@ public class AdResponseClient {
                 .cache(new Cache(httpCacheDirectory, 10485760))
                 .addInterceptor(mCacheControlInterceptor)
                 .build();
-        MultipartBody headers;
-        headers = new MultipartBody.Builder()
+        MultipartBody formBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("packageName", packageName)
                 .build();
 
         Request request = new Request.Builder()
                 .url(url)
-                .post(headers)
+                .post(formBody)
                 .cacheControl(new CacheControl.Builder().maxAge(2, TimeUnit.HOURS).build())
                 .build();
         String responseBody = null;

@@ -228,12 +228,12 @@ public class Adfirst extends AppCompatActivity {
     public static boolean checkFirstLaunch(Context activity) {
         SharedPreferences sp = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
 
-        boolean isNewInstall = sp.getBoolean(newInstallKey, false);
+        boolean launchedBefore = sp.getBoolean(newInstallKey, false);
 
-        if (!isNewInstall) {
+        if (!launchedBefore) {
             sp.edit().putBoolean(newInstallKey, true).commit();
         }
-        return isNewInstall;
+        return launchedBefore;
     }
 
 

@@ -78,8 +78,8 @@ public class Max_player_UserConsentActivity extends Activity {
         });
 
 
-        RelativeLayout privacyText1 = (RelativeLayout) findViewById(R.id.link);
-        privacyText1.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout privacyLink = (RelativeLayout) findViewById(R.id.link);
+        privacyLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
 

@@ -221,8 +221,8 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
         );
         zoomButton = (ImageButton)findViewById(R.id.zoominout);
         zoomButton.setOnClickListener(new ZoomDialogListener());
-        ImageButton audiobutn=(ImageButton)findViewById(R.id.btnaudio);
-        audiobutn.setOnClickListener(new View.OnClickListener() 
+        ImageButton audioButton=(ImageButton)findViewById(R.id.btnaudio);
+        audioButton.setOnClickListener(new View.OnClickListener() 
         {				
 			@Override
 			public void onClick(View v) 
@@ -264,14 +264,14 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			}
 		});
         
-        ImageButton pro_btn=(ImageButton)findViewById(R.id.btnpro);
+        ImageButton infoButton=(ImageButton)findViewById(R.id.btnpro);
         
         // The info button is hidden for files opened through ACTION_VIEW.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) 
         {
-            pro_btn.setVisibility(View.INVISIBLE);
+            infoButton.setVisibility(View.INVISIBLE);
         } else {
-            pro_btn.setVisibility(View.VISIBLE);
+            infoButton.setVisibility(View.VISIBLE);
         }
         
         
@@ -301,7 +301,7 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
         // The dialog builder needs the activity as its context; the dialog's text views are built
         // from the application context.
         final Max_player_PlayerVideoView activity = this;
-        pro_btn.setOnClickListener(new View.OnClickListener() 
+        infoButton.setOnClickListener(new View.OnClickListener() 
         {		
 					
 		@Override
@@ -1272,19 +1272,19 @@ public class Max_player_PlayerVideoView extends Activity implements VideoControl
 			 */
 			int progressval =0;
 			@Override
-			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2)
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 
 				progressval = progress;
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
-				progressval = arg0.getProgress();
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				progressval = seekBar.getProgress();
 			}
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0)
+			public void onStopTrackingTouch(SeekBar seekBar)
 			{
 				// The value is written only when the drag ends, and the dialog closes then.
 				// Writing system settings needs the WRITE_SETTINGS grant, and putInt throws a

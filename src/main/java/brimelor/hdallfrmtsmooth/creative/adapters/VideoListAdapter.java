@@ -104,12 +104,12 @@ public class VideoListAdapter extends RecyclerView.Adapter implements Filterable
         if(position==videos.size()-1){
             FrameLayout.LayoutParams cardViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams
                     .MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            int mtop= (int) DpUtils.dpToPx(3, context);
-            int mTandL= (int) DpUtils.dpToPx(10, context);
-            cardViewParams.topMargin= mtop;
-            cardViewParams.bottomMargin=mtop;
-            cardViewParams.leftMargin=mTandL;
-            cardViewParams.rightMargin=mTandL;
+            int verticalMargin= (int) DpUtils.dpToPx(3, context);
+            int horizontalMargin= (int) DpUtils.dpToPx(10, context);
+            cardViewParams.topMargin= verticalMargin;
+            cardViewParams.bottomMargin=verticalMargin;
+            cardViewParams.leftMargin=horizontalMargin;
+            cardViewParams.rightMargin=horizontalMargin;
             holder.cardView.setLayoutParams(cardViewParams);
         }
         // The listeners keep the position from this bind, so a click acts on that index.

@@ -247,11 +247,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
             case R.id.menu_delete: {
                 LayoutInflater factory = LayoutInflater.from(getActivity());
                 View dialogView = factory.inflate(R.layout.max_player_delete_dialogbox, null);
-                TextView text1 = (TextView) dialogView.findViewById(R.id.message);
+                TextView messageText = (TextView) dialogView.findViewById(R.id.message);
 
-                TextView text = (TextView) dialogView.findViewById(R.id.title_text);
-                text.setText(getResources().getString(R.string.delete_video));
-                text1.setText(getResources().getString(R.string.this_will_delete_video));
+                TextView titleText = (TextView) dialogView.findViewById(R.id.title_text);
+                titleText.setText(getResources().getString(R.string.delete_video));
+                messageText.setText(getResources().getString(R.string.this_will_delete_video));
 
                 final Button ok_button = (Button) dialogView.findViewById(R.id.btn_ok);
                 final Button cancel_button = (Button) dialogView.findViewById(R.id.btn_cancel);
@@ -302,14 +302,14 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     View dialogView_video = factory_video.inflate(R.layout.max_player_dialog_box_details_video, null);
 
                     // تُستخدم هذه العبارة لجلب المرجع الخاص بـ عنصر واجهة ثابت (TextView) من خلال معرفه الفريد المخصص (R.id)
-                    TextView textView1 = (TextView) dialogView_video.findViewById(R.id.video_title);
-                    TextView textView5 = (TextView) dialogView_video.findViewById(R.id.video_name);
-                    TextView textView2 = (TextView) dialogView_video.findViewById(R.id.video_path);
-                    TextView textView9 = (TextView) dialogView_video.findViewById(R.id.video_date_added);
-                    TextView textView7 = (TextView) dialogView_video.findViewById(R.id.video_mime);
-                    TextView textView8 = (TextView) dialogView_video.findViewById(R.id.video_resolution);
-                    TextView textView3 = (TextView) dialogView_video.findViewById(R.id.video_duration);
-                    TextView textView4 = (TextView) dialogView_video.findViewById(R.id.video_size);
+                    TextView titleText = (TextView) dialogView_video.findViewById(R.id.video_title);
+                    TextView nameText = (TextView) dialogView_video.findViewById(R.id.video_name);
+                    TextView pathText = (TextView) dialogView_video.findViewById(R.id.video_path);
+                    TextView dateText = (TextView) dialogView_video.findViewById(R.id.video_date_added);
+                    TextView mimeText = (TextView) dialogView_video.findViewById(R.id.video_mime);
+                    TextView resolutionText = (TextView) dialogView_video.findViewById(R.id.video_resolution);
+                    TextView durationText = (TextView) dialogView_video.findViewById(R.id.video_duration);
+                    TextView sizeText = (TextView) dialogView_video.findViewById(R.id.video_size);
 
                     final Button ok_button = (Button) dialogView_video.findViewById(R.id.btn_ok);
 
@@ -318,25 +318,25 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     for (int i = selectedVideoPositions.size() - 1; i >= 0; i--) {
                         int position = selectedVideoPositions.get(i);
 
-                        textView1.setText(videoList.get(position).getTitle());
-                        textView5.setText(videoList.get(position).getName());
-                        textView2.setText(videoList.get(position).getPath());
-                        textView9.setText(videoList.get(position).getDateAdded());
-                        textView7.setText(videoList.get(position).getMimeType());
-                        textView8.setText(videoList.get(position).getResolution());
-                        textView3.setText(videoList.get(position).getDuration());
-                        textView4.setText(videoList.get(position).getSize());
+                        titleText.setText(videoList.get(position).getTitle());
+                        nameText.setText(videoList.get(position).getName());
+                        pathText.setText(videoList.get(position).getPath());
+                        dateText.setText(videoList.get(position).getDateAdded());
+                        mimeText.setText(videoList.get(position).getMimeType());
+                        resolutionText.setText(videoList.get(position).getResolution());
+                        durationText.setText(videoList.get(position).getDuration());
+                        sizeText.setText(videoList.get(position).getSize());
                     }
 
-                    final Dialog deleteOptionDialogvideo = new Dialog(getActivity(), R.style.AppTheme);
+                    final Dialog detailsDialog = new Dialog(getActivity(), R.style.AppTheme);
 
-                    deleteOptionDialogvideo.setContentView(dialogView_video);
-                    deleteOptionDialogvideo.show();
+                    detailsDialog.setContentView(dialogView_video);
+                    detailsDialog.show();
 
                     ok_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteOptionDialogvideo.dismiss();
+                            detailsDialog.dismiss();
                         }
                     });
                 } else {
@@ -345,10 +345,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     View dialogView_videos = factory_videos.inflate(R.layout.max_player_multiple_video, null);
 
                     // تُستخدم هذه العبارة لجلب المرجع الخاص بـ عنصر واجهة ثابت (TextView) من خلال معرفه الفريد المخصص (R.id)
-                    TextView textView1 = (TextView) dialogView_videos.findViewById(R.id.video_size);
+                    TextView sizeText = (TextView) dialogView_videos.findViewById(R.id.video_size);
                     final Button ok_button = (Button) dialogView_videos.findViewById(R.id.btn_ok);
-                    TextView tv = (TextView) dialogView_videos.findViewById(R.id.total_selected);
-                    tv.setText(adapter.getSelectedCount() + "");
+                    TextView selectedCountText = (TextView) dialogView_videos.findViewById(R.id.total_selected);
+                    selectedCountText.setText(adapter.getSelectedCount() + "");
 
                     // The sum goes into a long so large files do not overflow. For example, 3
                     // files of 10, 20 and 30 bytes give 60 bytes before formatting.
@@ -358,17 +358,17 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                         totalSize += videoList.get(position).getSizeInBytes();
                     }
 
-                    textView1.setText(FormatUtils.formatSize(totalSize, false));
+                    sizeText.setText(FormatUtils.formatSize(totalSize, false));
 
-                    final Dialog deleteOptionDialogfolder = new Dialog(getActivity(), R.style.AppTheme);
+                    final Dialog detailsDialog = new Dialog(getActivity(), R.style.AppTheme);
 
-                    deleteOptionDialogfolder.setContentView(dialogView_videos);
-                    deleteOptionDialogfolder.show();
+                    detailsDialog.setContentView(dialogView_videos);
+                    detailsDialog.show();
 
                     ok_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteOptionDialogfolder.dismiss();
+                            detailsDialog.dismiss();
                         }
                     });
                 }
