@@ -41,7 +41,6 @@ import brimelor.hdallfrmtsmooth.creative.adapters.FolderItem;
 import brimelor.hdallfrmtsmooth.creative.fragments.FoldersFragment;
 import brimelor.hdallfrmtsmooth.creative.fragments.HomeFragment;
 import brimelor.hdallfrmtsmooth.creative.fragments.VideoListFragment;
-import brimelor.hdallfrmtsmooth.creative.Activities.VideoItem;
 
 /**
  * Main screen: hosts the navigation drawer and swaps fragments inside R.id.flyt_show_frag. The
@@ -178,7 +177,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
      * place. Each call starts a new task, so overlapping calls all write videos and folders.
      */
     public void loadVideos(boolean skipHome) {
-        new Max_player_Player_MixMain_activity.LoadVideosTask().execute(skipHome);
+        new LoadVideosTask().execute(skipHome);
     }
 
     /**
@@ -206,7 +205,7 @@ public class Max_player_Player_MixMain_activity extends android.support.v7.app.A
             }
             // String.compareTo is case-sensitive, so "Zoo" sorts before "apple". A null title
             // throws here, outside the try.
-            Collections.sort(videos, new Max_player_Player_MixMain_activity.LoadVideosTask.TitleComparator());
+            Collections.sort(videos, new TitleComparator());
             return null;
         }
 
